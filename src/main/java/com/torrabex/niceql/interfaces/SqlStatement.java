@@ -1,0 +1,8 @@
+package com.torrabex.niceql.interfaces;
+
+/**
+ * Produces one SQL statement.
+ */
+public interface SqlStatement {
+	public String getSql();
+}
