@@ -78,6 +78,13 @@ public class TabActivity extends SherlockActivity implements ActionBar.TabListen
 		super.onPause();
 	}
 	
+	public void onDestroy() {
+		if (db != null) {
+			db.close();
+		}
+		super.onDestroy();
+	}
+	
 	/**
 	 * Positions follow the creation order in initTabs; position 3 exists only while the apps tab
 	 * is shown.

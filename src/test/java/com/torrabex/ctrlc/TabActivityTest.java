@@ -108,7 +108,7 @@ public class TabActivityTest {
 	@Test
 	public void historyListsNewestAndCopiesAndDeletes() {
 		start();
-		SQLiteDatabase db = activity.openOrCreateDatabase("ctrlc", 0, null);
+		SQLiteDatabase db = org.robolectric.util.ReflectionHelpers.getField(activity, "db");
 		for (long i = 1; i <= 12; i++) {
 			db.execSQL("INSERT INTO history_elements(created_at, subject, text) VALUES (?, ?, ?)", new Object[] {i * 90000000L, "s" + i, "t" + i});
 		}
@@ -128,6 +128,8 @@ public class TabActivityTest {
 		act(list, 0, "Delete");
 		assertEquals(11, db.rawQuery("SELECT * FROM history_elements", null).getCount());
 		assertEquals("t11", ((Map<?, ?>)list.getItemAtPosition(0)).get("text"));
+		controller.destroy();
+		assertFalse(db.isOpen());
 	}
 
 	@Test
