@@ -33,9 +33,6 @@ public class HistoryElement {
 		return text;
 	}
 	
-	/**
-	 * The date part of created_at in the device's date format.
-	 */
 	public String getCreatedAtOnlyDate() {
 		return DateFormat.getDateInstance(DateFormat.SHORT).format(new Date(createdAt));
 	}

@@ -7,7 +7,6 @@ import com.torrabex.niceql.interfaces.SqlColumn;
  * "created_at" INTEGER NOT NULL.
  */
 public class Column extends SqlColumn {
-	/** Type names by type code. */
 	static final String[] TYPES = {"", INTEGER, TEXT, REAL, BLOB};
 	
 	private final String name;
