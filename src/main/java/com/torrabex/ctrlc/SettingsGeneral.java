@@ -17,7 +17,7 @@ public class SettingsGeneral extends LinearLayout implements CompoundButton.OnCh
 	}
 	
 	private SharedPreferences getPreferences() {
-		return getContext().getSharedPreferences("preferences", 0);
+		return getContext().getSharedPreferences("preferences", Context.MODE_PRIVATE);
 	}
 	
 	public boolean getShowApps() {

@@ -17,7 +17,7 @@ public class SettingsText extends LinearLayout implements CompoundButton.OnCheck
 	}
 	
 	public boolean getCopySubject() {
-		return getContext().getSharedPreferences("preferences", 0).getBoolean("copySubject", true);
+		return getContext().getSharedPreferences("preferences", Context.MODE_PRIVATE).getBoolean("copySubject", true);
 	}
 	
 	public void initSettings() {
@@ -27,6 +27,6 @@ public class SettingsText extends LinearLayout implements CompoundButton.OnCheck
 	}
 	
 	public void onCheckedChanged(CompoundButton box, boolean checked) {
-		getContext().getSharedPreferences("preferences", 0).edit().putBoolean("copySubject", checked).commit();
+		getContext().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("copySubject", checked).commit();
 	}
 }

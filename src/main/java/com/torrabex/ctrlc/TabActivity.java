@@ -243,7 +243,7 @@ public class TabActivity extends SherlockActivity implements ActionBar.TabListen
 	 * more: finish without writing.
 	 */
 	public void onBackPressed() {
-		SharedPreferences settings = getSharedPreferences("preferences", 0);
+		SharedPreferences settings = getSharedPreferences("preferences", MODE_PRIVATE);
 		boolean doUpdate = false;
 		boolean finish = true;
 		int count = settings.getInt("closeCount", 0);

@@ -85,7 +85,7 @@ public class TabActivityTest {
 	@Test
 	public void startCreatesDatabaseAndTabs() {
 		start();
-		Cursor cursor = activity.openOrCreateDatabase("ctrlc", 0, null).rawQuery("PRAGMA table_info(history_elements)", null);
+		Cursor cursor = activity.openOrCreateDatabase("ctrlc", TabActivity.MODE_PRIVATE, null).rawQuery("PRAGMA table_info(history_elements)", null);
 		List<String> columns = new ArrayList<String>();
 		while (cursor.moveToNext()) columns.add(cursor.getString(1) + " " + cursor.getString(2) + " " + cursor.getInt(3));
 		assertEquals(Arrays.asList("_id INTEGER 0", "created_at INTEGER 1", "subject TEXT 0", "text TEXT 1"), columns);
